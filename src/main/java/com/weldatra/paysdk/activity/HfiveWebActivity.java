@@ -64,6 +64,7 @@ public class HfiveWebActivity extends FragmentActivity {
         context = this;
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        requestAudioFocus();
 
         setContentView(DialogUtil.getIdByName(context,"layout","zs_download_web"));
 

@@ -1,0 +1,6 @@
+// Stand-in: the channel's sign-in observer.
+package com.weldatra.paysdk;
+
+public interface IGPUserObsv {
+    void onFinish(GPUserResult result);
+}
