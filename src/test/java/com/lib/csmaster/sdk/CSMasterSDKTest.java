@@ -96,7 +96,9 @@ public class CSMasterSDKTest {
         api.setPayResult(1);
         pay("6");
         assertEquals(600, api.getLastOrder().getAmount());
-        assertEquals(api.getLastOrder().getEx_no(), ((Bundle) got.get(0)).getString("key_order_id"));
+        String orderId = ((Bundle) got.get(0)).getString("key_order_id");
+        assertNotNull(orderId);
+        assertEquals(orderId, api.getLastOrder().getEx_no());
         assertEquals("4 " + uid + " s1 hero 10 1700000000", report(0));
     }
 
