@@ -13,6 +13,7 @@ import com.cs.master.entity.pay.CSMasterCpPayInfo;
 import com.cs.master.entity.user.CSMasterPlatformSubUserInfo;
 import com.lib.csmaster.sdk.CSMasterSDK;
 import com.weldatra.paysdk.activity.HfiveWebActivity;
+import com.weldatra.paysdk.dialog.DialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +50,8 @@ public class ExampleGame {
 
         Intent page = new Intent(game, HfiveWebActivity.class).putExtra("html", System.getProperty("url", "http://localhost/front/service"));
         HfiveWebActivity web = Robolectric.buildActivity(HfiveWebActivity.class, page).setup().get();
-        int title = web.getResources().getIdentifier("tv_mch_header_title", "id", web.getPackageName());
-        System.out.println("page title: " + ((TextView) web.findViewById(title)).getText());
+        TextView title = (TextView) web.findViewById(DialogUtil.getIdByName(web, "id", "tv_mch_header_title"));
+        System.out.println("page title: " + title.getText());
 
         sdk.quit(game, new CSMasterQuitCallBack() {
             public void quit() { System.out.println("quit"); }

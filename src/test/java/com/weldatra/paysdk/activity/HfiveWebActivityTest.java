@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.weldatra.paysdk.bean.UserSession;
+import com.weldatra.paysdk.dialog.DialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class HfiveWebActivityTest {
     }
 
     private View view(Activity activity, String name) {
-        return activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        return activity.findViewById(DialogUtil.getIdByName(activity, "id", name));
     }
 
     private WebView web() { return (WebView) view(page, "zhushou_web"); }
