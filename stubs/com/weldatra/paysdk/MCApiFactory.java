@@ -16,7 +16,6 @@ public class MCApiFactory {
     private int payResult;
     private Integer nextLoginCode;
     private boolean floating, registered;
-    private String account;
     private DoRelogin relogin;
     private OrderInfo lastOrder;
 
@@ -24,7 +23,7 @@ public class MCApiFactory {
 
     public void startlogin(Activity activity, IGPUserObsv obsv) {
         int code = nextLoginCode == null ? 1 : nextLoginCode;
-        account = code == 1 ? "guest_" + UUID.randomUUID().toString().substring(0, 8) : null;
+        String account = code == 1 ? "guest_" + UUID.randomUUID().toString().substring(0, 8) : null;
         obsv.onFinish(new GPUserResult(code, account, nextLoginCode == null ? UUID.randomUUID().toString() : null));
         nextLoginCode = null;
     }
@@ -38,7 +37,6 @@ public class MCApiFactory {
     public void outToLogin(DoRelogin relogin) { this.relogin = relogin; }
 
     public void logout(Activity activity) {
-        account = null;
         if (relogin != null) relogin.relogin();
     }
 
