@@ -1,6 +1,7 @@
 package com.weldatra.paysdk.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -130,6 +131,7 @@ public class HfiveWebActivity extends FragmentActivity {
         ImageView off = (ImageView) findViewById(DialogUtil.getIdByName(getApplication(),"id","iv_mch_header_close"));
 
         ImageView back_iv = (ImageView) findViewById(DialogUtil.getIdByName(getApplication(),"id","iv_mch_header_back"));
+        if(back_iv != null) back_iv.setVisibility(View.VISIBLE);
         if(textView!=null && html.contains("front/service")){
             textView.setText("客服中心");
         }else if(textView!=null && html.contains("front/orders")){
@@ -152,7 +154,6 @@ public class HfiveWebActivity extends FragmentActivity {
             off.setVisibility(View.VISIBLE);
             infoTip = new MCTipDialog.Builder().setMessage("活动加载中...").setCancelable(false).show(HfiveWebActivity.this,getFragmentManager());
         }
-        back_iv.setVisibility(View.VISIBLE);
         if(back_iv != null){
             back_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -324,7 +325,11 @@ public class HfiveWebActivity extends FragmentActivity {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast(HfiveWebActivity.this, "未安装对应应用");
+                }
             }else{
                 view.loadUrl(url);
             }

@@ -81,14 +81,14 @@ public class HfiveWebActivityTest {
     @Test
     public void backGoesBackInHistoryOrClosesOnTheStartPage() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-        open("sdk_login");
-        shadowOf(web()).pushEntryToHistory(HOME + "sdk_login");
+        open("front/activity");
+        shadowOf(web()).pushEntryToHistory(HOME + "front/activity");
         load(HOME + "next");
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, back));
-        assertEquals(HOME + "sdk_login", web().getUrl());
+        assertEquals(HOME + "front/activity", web().getUrl());
         load(HOME + "next");
         view(page, "iv_mch_header_back").performClick();
-        assertEquals(HOME + "sdk_login", web().getUrl());
+        assertEquals(HOME + "front/activity", web().getUrl());
         assertFalse(page.isFinishing());
         view(page, "iv_mch_header_back").performClick();
         assertTrue(page.isFinishing());
@@ -112,6 +112,9 @@ public class HfiveWebActivityTest {
         client().shouldOverrideUrlLoading(web(), HOME + "front/orders");
         assertNull(shadowOf(page).getNextStartedActivity());
         assertEquals(HOME + "front/orders", shadowOf(web()).getLastLoadedUrl());
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(client().shouldOverrideUrlLoading(web(), "weixin://wap/pay?id=2"));
+        assertEquals("未安装对应应用", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
