@@ -50,7 +50,7 @@ public class ExampleGame {
 
         Intent page = new Intent(game, HfiveWebActivity.class).putExtra("html", System.getProperty("url", "http://localhost/front/service"));
         HfiveWebActivity web = Robolectric.buildActivity(HfiveWebActivity.class, page).setup().get();
-        TextView title = (TextView) web.findViewById(DialogUtil.getIdByName(web, "id", "tv_mch_header_title"));
+        TextView title = web.findViewById(DialogUtil.getIdByName(web, "id", "tv_mch_header_title"));
         System.out.println("page title: " + title.getText());
 
         sdk.quit(game, new CSMasterQuitCallBack() {

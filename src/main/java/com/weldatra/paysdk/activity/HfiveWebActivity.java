@@ -122,15 +122,15 @@ public class HfiveWebActivity extends FragmentActivity {
     @SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
     private void initView(final String html) {
 
-        bar = (ProgressBar) findViewById(DialogUtil.getIdByName(getApplication(),"id","mch_pb"));
+        bar = findViewById(DialogUtil.getIdByName(getApplication(),"id","mch_pb"));
 
-        textView = (TextView) findViewById(DialogUtil.getIdByName(getApplication(),"id","tv_mch_header_title"));
+        textView = findViewById(DialogUtil.getIdByName(getApplication(),"id","tv_mch_header_title"));
 
-        mwv = (WebView) findViewById(DialogUtil.getIdByName(getApplication(),"id","zhushou_web"));
+        mwv = findViewById(DialogUtil.getIdByName(getApplication(),"id","zhushou_web"));
 
-        ImageView off = (ImageView) findViewById(DialogUtil.getIdByName(getApplication(),"id","iv_mch_header_close"));
+        ImageView off = findViewById(DialogUtil.getIdByName(getApplication(),"id","iv_mch_header_close"));
 
-        ImageView back_iv = (ImageView) findViewById(DialogUtil.getIdByName(getApplication(),"id","iv_mch_header_back"));
+        ImageView back_iv = findViewById(DialogUtil.getIdByName(getApplication(),"id","iv_mch_header_back"));
         if(back_iv != null) back_iv.setVisibility(View.VISIBLE);
         if(textView!=null && html.contains("front/service")){
             textView.setText("客服中心");

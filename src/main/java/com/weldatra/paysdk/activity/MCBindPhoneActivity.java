@@ -16,7 +16,7 @@ public class MCBindPhoneActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(DialogUtil.getIdByName(this, "layout", "mch_bind_phone"));
-        final EditText phone = (EditText) findViewById(DialogUtil.getIdByName(this, "id", "mch_et_phone"));
+        final EditText phone = findViewById(DialogUtil.getIdByName(this, "id", "mch_et_phone"));
         findViewById(DialogUtil.getIdByName(this, "id", "mch_btn_bind")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
