@@ -331,7 +331,6 @@ public class CSMasterSDK extends CSMasterBaseSDK {
      */
     @Override
     public String getPlatformVersion() {
-        String pversion = "1.1.1";
-        return pversion;
+        return "1.1.1";
     }
 }
