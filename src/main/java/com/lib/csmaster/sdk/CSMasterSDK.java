@@ -93,9 +93,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
                 if(gpUserResult.getmErrCode() == 1){
                     HashMap<String, String> paramsMap = new HashMap<>();
                     uid = gpUserResult.getAccountNo();
-                    String token = gpUserResult.getToken();
                     paramsMap.put("uid", uid);
-                    paramsMap.put("token", token);
+                    paramsMap.put("token", gpUserResult.getToken());
                     onGotUserInfo(mActivity, getChannelName(), paramsMap, new CSMasterCallBack<CSMasterGotUserInfo>() {
                         @Override
                         public void onSuccess(CSMasterGotUserInfo userInfo) {

@@ -323,8 +323,7 @@ public class HfiveWebActivity extends FragmentActivity {
             if(url.contains("mqqwpa://")||url.contains("mobileqq")||url.contains("weixin://wap/pay?")||url.contains("platformapi/startapp")||url.contains("tp=download")){
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
-                Uri content_url = Uri.parse(url);
-                intent.setData(content_url);
+                intent.setData(Uri.parse(url));
                 try {
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
